@@ -1,0 +1,5 @@
+package com.selsaren.newtShop.structure;
+
+public enum SortType {
+  FILL, SET
+}
