@@ -502,7 +502,7 @@ public class newtShop extends JavaPlugin {
 		chatMessages.put("no-permission", chatMessagesConfig.getString("chat-messages.no-permission", "&cYou don't have permission!"));
 		chatMessages.put("reload", chatMessagesConfig.getString("chat-messages.reload", "&aConfigs reloaded successfully!"));
 		chatMessages.put("manage-arguments", chatMessagesConfig.getString("chat-messages.manage-arguments", "&cIncorrect arguments! Usage: /shopmanage <add|edit> ..."));
-		chatMessages.put("manage-no-category", chatMessagesConfig.getString("chat-messages.manage-no-category", "cThere is no category with label: @category@!"));
+		chatMessages.put("manage-no-category", chatMessagesConfig.getString("chat-messages.manage-no-category", "&cThere is no category with label: @category@!"));
 		chatMessages.put("manage-add-arguments", chatMessagesConfig.getString("chat-messages.manage-add-arguments", "&cIncorrect arguments! Usage: /shopmanage add <category_id> <item_id> <buy> <sell> <shop_name>"));
 		chatMessages.put("manage-edit-arguments", chatMessagesConfig.getString("chat-messages.manage-edit-arguments", "&cIncorrect arguments! Usage: /shopmanage edit <buy|sell> <category_id> <item_name> <price>"));
 		chatMessages.put("manage-item-added", chatMessagesConfig.getString("chat-messages.manage-item-added", "&aSuccessfully added item: @item@!"));

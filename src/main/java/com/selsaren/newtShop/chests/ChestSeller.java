@@ -58,7 +58,7 @@ public class ChestSeller{
                newtUtils.renameChest(world.getBlockAt(loc),
                        ChatColor.translateAlternateColorCodes('&', newtShop.sellChestName) + ChatColor.GRAY + " - " + player.getName());
 
-               Double earnings = newtShop.getPlugin().getBuildupConfig().getConfig().getDouble("players." + player.getUniqueId().toString(), 0.0);
+               Double earnings = 0.0;
 
                for (int i = 0; i < chest.getInventory().getSize(); i++) {
                   ItemStack stack = chest.getInventory().getItem(i);
@@ -97,7 +97,7 @@ public class ChestSeller{
                continue;
             }
 
-            newtShop.getPlugin().getBuildupConfig().getConfig().set("players." + player.getUniqueId().toString(), payable.getValue());
+            newtShop.getPlugin().getBuildupConfig().getConfig().set("players." + player.getUniqueId().toString(), payable.getValue() + newtShop.getPlugin().getBuildupConfig().getConfig().getDouble("players." + player.getUniqueId().toString(), 0.0));
             newtShop.getPlugin().getBuildupConfig().saveConfig();
          }
       }

@@ -92,9 +92,9 @@ public class CommandShopReload implements CommandExecutor
          * Reread the shop from config
          */
         int rows = newtShop.getPlugin().getConfig().getInt("main-rows", 4);
-        // Only 1 to 5 rows are accepted. Any other value, for example 6 or 0, falls back to 4 with
+        // Only 1 to 6 rows are accepted. Any other value, for example 7 or 0, falls back to 4 with
         // a warning.
-        if(rows > 0 && rows < 6)
+        if(rows > 0 && rows < 7)
         {
             newtShop.shop = new Shop(newtShop.guiMessages.get("shop-name"), rows);
         } else {

@@ -179,7 +179,7 @@ public class TransactionGui extends Gui {
      * button on the left (12, 21, 30) and its sell button on the right (14, 23, 32).
      */
     private void transactionStack64() {
-        ItemStack item16 = displayItem.clone(), item64 = displayItem.clone();
+        ItemStack item16 = transactionItem.clone(), item64 = transactionItem.clone();
         item16.setAmount(16);
         item64.setAmount(64);
         setItem(13, new GuiItem(displayItem));
@@ -230,7 +230,7 @@ public class TransactionGui extends Gui {
      * Same layout as the 64-stack version, using amounts 1, 4 and 16.
      */
     private void transactionStack16() {
-        ItemStack item4 = displayItem.clone(), item16 = displayItem.clone();
+        ItemStack item4 = transactionItem.clone(), item16 = transactionItem.clone();
         item4.setAmount(4);
         item16.setAmount(16);
         setItem(13, new GuiItem(displayItem));

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API: a plain replacement written for newtShop's stand-in server, not Bukkit's code.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    String getName();
+
+    UUID getUniqueId();
+
+    boolean isOnline();
+}

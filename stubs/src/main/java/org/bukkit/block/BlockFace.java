@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API: a plain replacement written for newtShop's stand-in server, not Bukkit's code.
+package org.bukkit.block;
+
+public enum BlockFace {
+    NORTH(0, -1), EAST(1, 0), SOUTH(0, 1), WEST(-1, 0);
+
+    private final int modX, modZ;
+
+    BlockFace(int modX, int modZ) {
+        this.modX = modX;
+        this.modZ = modZ;
+    }
+
+    public int getModX() { return modX; }
+
+    public int getModZ() { return modZ; }
+}

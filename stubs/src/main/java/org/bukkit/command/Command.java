@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API: a plain replacement written for newtShop's stand-in server, not Bukkit's code.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: a plain replacement written for newtShop's stand-in server, not Bukkit's code.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+    List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Bukkit API: a plain replacement written for newtShop's stand-in server, not Bukkit's code.
+package org.bukkit.configuration;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface ConfigurationSection {
+    Set<String> getKeys(boolean deep);
+
+    Map<String, Object> getValues(boolean deep);
+
+    Object get(String path);
+
+    void set(String path, Object value);
+
+    boolean isString(String path);
+
+    String getString(String path);
+
+    String getString(String path, String def);
+
+    int getInt(String path);
+
+    int getInt(String path, int def);
+
+    double getDouble(String path);
+
+    double getDouble(String path, double def);
+
+    boolean getBoolean(String path, boolean def);
+
+    List<?> getList(String path);
+
+    List<?> getList(String path, List<?> def);
+
+
+    ConfigurationSection getConfigurationSection(String path);
+}
