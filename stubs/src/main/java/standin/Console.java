@@ -54,7 +54,10 @@ public class Console {
         switch (w[0]) {
             case "" -> {}
             case "console" -> server.dispatchCommand(server, rest);
-            case "tab" -> server.out.println("(completions " + server.tabComplete(steve, rest.contains(" ") ? rest : rest + " ") + ")");
+            case "tab" -> {
+                String typed = line.stripLeading().substring(3).stripLeading();
+                server.out.println("(completions " + server.tabComplete(steve, typed.contains(" ") ? typed : typed + " ") + ")");
+            }
             case "click" -> {
                 if (steve.getOpenWindow() == null) server.out.println("(no window open)");
                 else server.callEvent(new InventoryClickEvent(steve, steve.getOpenWindow(), Integer.parseInt(w[1])));
