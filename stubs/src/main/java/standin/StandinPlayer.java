@@ -52,7 +52,7 @@ public class StandinPlayer implements Player {
 
     public Set<PermissionAttachmentInfo> getEffectivePermissions() {
         Set<PermissionAttachmentInfo> set = new LinkedHashSet<>();
-        permissions.forEach((node, value) -> set.add(new PermissionAttachmentInfo(node, value)));
+        permissions.keySet().forEach(node -> set.add(new PermissionAttachmentInfo(node)));
         return set;
     }
 

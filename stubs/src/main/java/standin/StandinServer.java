@@ -268,7 +268,7 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
 
     // ServicesManager
 
-    public <T> void register(Class<T> service, T provider, Plugin plugin) { services.put(service, new RegisteredServiceProvider<>(provider, plugin)); }
+    public <T> void register(Class<T> service, T provider, Plugin plugin) { services.put(service, new RegisteredServiceProvider<>(provider)); }
 
     @SuppressWarnings("unchecked")
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) { return (RegisteredServiceProvider<T>) services.get(service); }

@@ -19,7 +19,4 @@ public class Location {
     public int getBlockY() { return (int) Math.floor(y); }
 
     public int getBlockZ() { return (int) Math.floor(z); }
-
-    @Override
-    public String toString() { return world.getName() + " " + x + " " + y + " " + z; }
 }
