@@ -397,6 +397,8 @@ public class newtShop extends JavaPlugin {
 		showBrowsingPrices = getConfig().getBoolean("show-prices-while-browsing", true);
 
 		fillEmptySlots = getConfig().getBoolean("fill-empty-slots", false);
+		// The windows take emptySlotItem as their filler, so it is cleared when filling is off.
+		emptySlotItem = null;
 		if(fillEmptySlots){
 			// If the configured item cannot be built, the filler stays an AIR stack rather than
 			// failing the enable.
