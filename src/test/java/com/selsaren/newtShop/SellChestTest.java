@@ -26,7 +26,7 @@ class SellChestTest extends ShopTest {
 
     @Test
     void sellChestsOffGiveNothingAndGivingNeedsPermission() throws Exception {
-        start();
+        start("enable-sell-chests", false);
         assertTrue(run("/sellchest").contains("[Steve] [Shop] You don't have permission!"));
         String out = run("op", "/sellchest", "console sellchest Steve", "inv");
         assertTrue(out.contains("[INFO] Sell chests aren't enabled!") && !out.contains("CHEST"), out);

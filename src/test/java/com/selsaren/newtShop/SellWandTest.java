@@ -42,7 +42,7 @@ class SellWandTest extends ShopTest {
 
     @Test
     void wandsOffGiveNothingAndGivingNeedsPermission() throws Exception {
-        start();
+        start("enable-sell-wand", false);
         assertTrue(run("op", "console sellwand Steve").contains("[INFO] Sell wands aren't enabled!"));
         assertFalse(run("/sellwand", "inv").contains("GOLDEN_HOE"));
         assertTrue(run("deop", "/sellwand").contains("[Steve] [Shop] You don't have permission!"));

@@ -116,7 +116,7 @@ class TransactionTest extends ShopTest {
 
     @Test
     void commandItemRunsItsCommandAndCharges() throws Exception {
-        start("enable-sell-wand", true);
+        start();
         has(run("money 600", "/shop misc", "click 4"), " 21: 1 x LIME_STAINED_GLASS_PANE \"Buy 1\" | $500.00", " 22: 1 x GOLDEN_HOE \"Sell Wand\"");
         empty(19, 23, 25);
         has(run("click 21", "inv"), "Gave sell wand to Steve", "Bought Sell Wand for $500.00", "  0: 1 x GOLDEN_HOE \"Sell Wand\" | Uses: 50");
