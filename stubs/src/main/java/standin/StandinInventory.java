@@ -3,20 +3,17 @@ package standin;
 
 import java.util.HashMap;
 import org.bukkit.Material;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /** A chest, a window or a player's 36 slots (hotbar 0-8 and storage). */
 public class StandinInventory implements PlayerInventory {
     private final ItemStack[] slots;
-    public final InventoryHolder holder;
     public final String title;
     private int heldSlot;
 
-    public StandinInventory(InventoryHolder holder, int size, String title) {
+    public StandinInventory(int size, String title) {
         this.slots = new ItemStack[size];
-        this.holder = holder;
         this.title = title;
     }
 

@@ -123,8 +123,6 @@ public class StandinMeta implements BannerMeta, PotionMeta, EnchantmentStorageMe
 
     public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
 
-    public List<Pattern> getPatterns() { return new ArrayList<>(patterns); }
-
     public void setPatterns(List<Pattern> patterns) { this.patterns = new ArrayList<>(patterns); }
 
     public boolean addCustomEffect(PotionEffect effect, boolean overwrite) {

@@ -21,7 +21,7 @@ public class StandinPlayer implements Player {
     private final StandinServer server;
     private final String name;
     private final UUID id;
-    private final StandinInventory inventory = new StandinInventory(null, 36, "inventory");
+    private final StandinInventory inventory = new StandinInventory(36, "inventory");
     /** Permission nodes set on the player, true or false. */
     public final Map<String, Boolean> permissions = new LinkedHashMap<>();
     public boolean op;
@@ -39,8 +39,6 @@ public class StandinPlayer implements Player {
     public UUID getUniqueId() { return id; }
 
     public boolean isOnline() { return online; }
-
-    public boolean isOp() { return op; }
 
     /** Nodes set on the player first, then the default a loaded plugin.yml declares, then op. */
     public boolean hasPermission(String node) {

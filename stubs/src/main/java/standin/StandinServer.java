@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -34,7 +33,6 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.permissions.PermissionAttachmentInfo;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -87,7 +85,7 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.init(this, description, new File(folder, "plugins/" + description.getName()));
         plugins.put(description.getName(), plugin);
-        for (String command : description.getCommands()) commands.putIfAbsent(command.toLowerCase(), new PluginCommand(command, plugin));
+        for (String command : description.getCommands()) commands.putIfAbsent(command.toLowerCase(), new PluginCommand(plugin));
         permissionDefaults.putAll(description.getPermissionDefaults());
     }
 
@@ -107,7 +105,7 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
                 try {
                     plugin.onEnable();
                 } catch (RuntimeException e) {
-                    logger.log(Level.SEVERE, "Error occurred while enabling " + plugin.getName(), e);
+                    logger.log(Level.SEVERE, plugin.getName() + " failed to start and is switched off again", e);
                     disablePlugin(plugin);
                 }
             }
@@ -130,7 +128,7 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
     public void quit(StandinPlayer player) {
         player.closeInventory();
         player.online = false;
-        logger.info(player.getName() + " left the game");
+        logger.info(player.getName() + " is offline");
     }
 
     /** Lets that many ticks pass (20 a second), running the tasks that fall due. */
@@ -143,7 +141,7 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
                 try {
                     taskBodies.get((int) task[0]).run();
                 } catch (RuntimeException e) {
-                    logger.log(Level.WARNING, "Task #" + task[0] + " generated an exception", e);
+                    logger.log(Level.WARNING, "Scheduled task " + task[0] + " of " + taskOwners.get((int) task[0]).getName() + " failed", e);
                 }
             }
         }
@@ -193,7 +191,7 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
         String[] words = commandLine.trim().split("\\s+");
         PluginCommand command = commands.get(words[0].toLowerCase());
         if (command == null) {
-            logger.info("Unknown command: " + words[0]);
+            logger.info("No such command: /" + words[0]);
             return false;
         }
         if (sender instanceof Player) logger.info(sender.getName() + " issued server command: /" + commandLine.trim());
@@ -201,7 +199,7 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
             if (!command.getPlugin().isEnabled()) throw new IllegalStateException("plugin " + command.getPlugin().getName() + " is disabled");
             command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
         } catch (RuntimeException e) {
-            logger.log(Level.SEVERE, "Unhandled exception executing command '" + words[0] + "'", e);
+            logger.log(Level.SEVERE, "/" + words[0] + " failed", e);
         }
         return true;
     }
@@ -228,7 +226,7 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
 
     public PluginCommand getPluginCommand(String name) { return commands.get(name.toLowerCase()); }
 
-    public Inventory createInventory(InventoryHolder holder, int size, String title) { return new StandinInventory(holder, size, title); }
+    public Inventory createInventory(InventoryHolder holder, int size, String title) { return new StandinInventory(size, title); }
 
     // PluginManager
 
@@ -247,7 +245,7 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
             try {
                 method.invoke(handler[0], event);
             } catch (InvocationTargetException e) {
-                logger.log(Level.SEVERE, "Could not pass event " + event.getClass().getSimpleName() + " to " + ((Plugin) handler[2]).getName(), e.getCause());
+                logger.log(Level.SEVERE, ((Plugin) handler[2]).getName() + " failed on " + event.getClass().getSimpleName(), e.getCause());
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
@@ -257,7 +255,7 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
     /** Calls onDisable, cancels the plug-in's tasks and drops its listeners. */
     public void disablePlugin(Plugin plugin) {
         if (!plugin.isEnabled()) return;
-        logger.info("Disabling " + plugin.getName());
+        logger.info("Stopping " + plugin.getName());
         ((JavaPlugin) plugin).setEnabled(false);
         plugin.onDisable();
         taskOwners.forEach((id, owner) -> {
@@ -287,17 +285,9 @@ public class StandinServer implements org.bukkit.Server, PluginManager, Services
 
     // ConsoleCommandSender
 
-    public void sendMessage(String message) { logger.info(ChatColor.stripColor(message)); }
-
     public void sendMessage(String[] messages) {
-        for (String message : messages) sendMessage(message);
+        for (String message : messages) logger.info(ChatColor.stripColor(message));
     }
 
     public String getName() { return "CONSOLE"; }
-
-    public boolean isOp() { return true; }
-
-    public boolean hasPermission(String name) { return true; }
-
-    public Set<PermissionAttachmentInfo> getEffectivePermissions() { return Set.of(); }
 }

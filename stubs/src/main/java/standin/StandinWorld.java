@@ -1,9 +1,7 @@
 // Stand-in for the Bukkit API's world and blocks: a plain replacement written for newtShop's stand-in server, not Bukkit's code.
 package standin;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -20,8 +18,6 @@ import org.bukkit.inventory.ItemStack;
 public class StandinWorld implements World {
     private final StandinServer server;
     private final Map<String, StandinBlock> blocks = new HashMap<>();
-    /** Every stack dropped in the world, in order. */
-    public final List<ItemStack> drops = new ArrayList<>();
 
     StandinWorld(StandinServer server) { this.server = server; }
 
@@ -36,9 +32,8 @@ public class StandinWorld implements World {
     }
 
     public Item dropItemNaturally(Location location, ItemStack item) {
-        drops.add(item.clone());
         server.out.println("(dropped " + StandinServer.describe(item) + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ() + ")");
-        return () -> item;
+        return new Item() {};
     }
 
     public class StandinBlock implements Block, Chest {
@@ -58,7 +53,7 @@ public class StandinWorld implements World {
         public void setType(Material type) {
             if (type == this.type) return;
             this.type = type;
-            inventory = type == Material.CHEST ? new StandinInventory(this, 27, "Chest") : null;
+            inventory = type == Material.CHEST ? new StandinInventory(27, "Chest") : null;
             customName = null;
         }
 
@@ -75,10 +70,7 @@ public class StandinWorld implements World {
         public Location getLocation() { return new Location(StandinWorld.this, x, y, z); }
 
         /** A chest's own live state; a plain state for any other block. */
-        public BlockState getState() {
-            Material now = type;
-            return type == Material.CHEST ? this : () -> now;
-        }
+        public BlockState getState() { return type == Material.CHEST ? this : new BlockState() {}; }
 
         public Inventory getInventory() { return inventory; }
 

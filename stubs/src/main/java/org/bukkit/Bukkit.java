@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.UUID;
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -31,8 +30,6 @@ public final class Bukkit {
     public static World getWorld(String name) { return server.getWorld(name); }
 
     public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
-
-    public static boolean dispatchCommand(CommandSender sender, String line) { return server.dispatchCommand(sender, line); }
 
     public static Inventory createInventory(InventoryHolder holder, int size, String title) { return server.createInventory(holder, size, title); }
 }

@@ -7,7 +7,7 @@ public enum ChatColor {
     MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
 
     public static final char COLOR_CHAR = '\u00A7';
-    private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
+    private static final String COLOR_TEXT = String.valueOf(COLOR_CHAR);
     private final String text;
 
     ChatColor(char code) { this.text = new String(new char[] {COLOR_CHAR, code}); }
@@ -15,18 +15,32 @@ public enum ChatColor {
     @Override
     public String toString() { return text; }
 
-    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        char[] chars = textToTranslate.toCharArray();
-        for (int i = 0; i < chars.length - 1; i++) {
-            if (chars[i] == altColorChar && CODES.indexOf(chars[i + 1]) >= 0) {
-                chars[i] = COLOR_CHAR;
-                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
-            }
+    /** The colour or format with that code letter, either case, or null. */
+    private static ChatColor byCode(char code) {
+        for (ChatColor color : values()) {
+            if (color.text.charAt(1) == Character.toLowerCase(code)) return color;
         }
-        return new String(chars);
+        return null;
     }
 
+    /** Each altColorChar that stands before a known code letter becomes that colour. */
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        StringBuilder text = new StringBuilder(textToTranslate);
+        for (int at = 0; at + 1 < text.length(); at++) {
+            ChatColor color = text.charAt(at) == altColorChar ? byCode(text.charAt(at + 1)) : null;
+            if (color != null) text.replace(at, at + 2, color.text);
+        }
+        return text.toString();
+    }
+
+    /** The text with every colour it holds taken out. */
     public static String stripColor(String input) {
-        return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]", "");
+        if (input == null) return null;
+        StringBuilder text = new StringBuilder(input);
+        for (int at = text.indexOf(COLOR_TEXT); at >= 0; at = text.indexOf(COLOR_TEXT, at)) {
+            if (at + 1 < text.length() && byCode(text.charAt(at + 1)) != null) text.delete(at, at + 2);
+            else at++;
+        }
+        return text.toString();
     }
 }

@@ -6,7 +6,6 @@ import java.util.Locale;
 import java.util.Map;
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
-import net.milkbowl.vault.economy.EconomyResponse.ResponseType;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -26,9 +25,9 @@ public class Vault extends JavaPlugin {
 
         public synchronized EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
             double balance = getBalance(player);
-            if (balance < amount) return new EconomyResponse(0, balance, ResponseType.FAILURE, "Insufficient funds");
+            if (balance < amount) return new EconomyResponse(balance);
             balances.put(player.getUniqueId(), balance - amount);
-            return new EconomyResponse(amount, balance - amount, ResponseType.SUCCESS, null);
+            return new EconomyResponse(balance - amount);
         }
 
         public EconomyResponse depositPlayer(OfflinePlayer player, double amount) { return deposit(player.getUniqueId(), amount); }
@@ -37,7 +36,7 @@ public class Vault extends JavaPlugin {
 
         private synchronized EconomyResponse deposit(Object account, double amount) {
             double balance = balances.merge(account, amount, Double::sum);
-            return new EconomyResponse(amount, balance, ResponseType.SUCCESS, null);
+            return new EconomyResponse(balance);
         }
     }
 }

@@ -1,8 +1,5 @@
 // Stand-in for the Bukkit API: a plain replacement written for newtShop's stand-in server, not Bukkit's code.
 package org.bukkit.block;
 
-import org.bukkit.Material;
-
 public interface BlockState {
-    Material getType();
 }

@@ -9,10 +9,7 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, Plugin owner) {
-        super(name);
-        this.owner = owner;
-    }
+    public PluginCommand(Plugin owner) { this.owner = owner; }
 
     public Plugin getPlugin() { return owner; }
 

@@ -10,30 +10,11 @@ public interface ConfigurationSection {
 
     Map<String, Object> getValues(boolean deep);
 
-    Object get(String path);
-
-    void set(String path, Object value);
-
-    boolean isString(String path);
-
-    String getString(String path);
-
     String getString(String path, String def);
 
     int getInt(String path);
 
-    int getInt(String path, int def);
-
-    double getDouble(String path);
-
-    double getDouble(String path, double def);
-
     boolean getBoolean(String path, boolean def);
 
-    List<?> getList(String path);
-
     List<?> getList(String path, List<?> def);
-
-
-    ConfigurationSection getConfigurationSection(String path);
 }

@@ -2,8 +2,6 @@
 package org.bukkit.inventory;
 
 public interface PlayerInventory extends Inventory {
-    ItemStack getItemInHand();
-
     void setItemInHand(ItemStack stack);
 
     int getHeldItemSlot();

@@ -2,12 +2,15 @@
 package org.bukkit.util;
 
 import java.util.Collection;
+import java.util.Locale;
 
 public class StringUtil {
-    public static <T extends Collection<? super String>> T copyPartialMatches(String token, Iterable<String> originals, T collection) {
-        for (String string : originals) {
-            if (string.regionMatches(true, 0, token, 0, token.length())) collection.add(string);
-        }
+    /** Adds each of the options that starts with the typed text, case aside, to the collection, and gives the collection back. */
+    public static <T extends Collection<? super String>> T copyPartialMatches(String typed, Iterable<String> options, T collection) {
+        String start = typed.toLowerCase(Locale.ROOT);
+        options.forEach(option -> {
+            if (option.toLowerCase(Locale.ROOT).startsWith(start)) collection.add(option);
+        });
         return collection;
     }
 }

@@ -2,17 +2,8 @@
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {
-    public enum ResponseType { SUCCESS, FAILURE, NOT_IMPLEMENTED }
-
-    public final double amount;
+    /** The account's balance after the transaction. */
     public final double balance;
-    public final ResponseType type;
-    public final String errorMessage;
 
-    public EconomyResponse(double amount, double balance, ResponseType type, String errorMessage) {
-        this.amount = amount;
-        this.balance = balance;
-        this.type = type;
-        this.errorMessage = errorMessage;
-    }
+    public EconomyResponse(double balance) { this.balance = balance; }
 }

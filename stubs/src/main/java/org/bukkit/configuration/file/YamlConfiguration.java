@@ -17,7 +17,7 @@ public class YamlConfiguration extends FileConfiguration {
         try {
             if (file.exists()) config.load(file);
         } catch (Exception e) {
-            Bukkit.getServer().getLogger().log(Level.SEVERE, "Cannot load " + file, e);
+            Bukkit.getServer().getLogger().log(Level.SEVERE, file + " could not be read and counts as empty", e);
         }
         return config;
     }

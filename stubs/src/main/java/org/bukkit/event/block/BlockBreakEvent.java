@@ -3,10 +3,9 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class BlockBreakEvent extends Event implements Cancellable {
+public class BlockBreakEvent extends Event {
     private final Block block;
     private final Player player;
     private boolean cancelled;

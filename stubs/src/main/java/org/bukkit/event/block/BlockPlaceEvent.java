@@ -3,11 +3,10 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 
-public class BlockPlaceEvent extends Event implements Cancellable {
+public class BlockPlaceEvent extends Event {
     private final Block block;
     private final ItemStack itemInHand;
     private final Player player;

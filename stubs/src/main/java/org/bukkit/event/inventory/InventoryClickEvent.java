@@ -2,12 +2,11 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
 /** A player clicking a slot of the window he has open. */
-public class InventoryClickEvent extends Event implements Cancellable {
+public class InventoryClickEvent extends Event {
     private final Player whoClicked;
     private final Inventory inventory;
     private final int slot;
@@ -24,8 +23,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
     public Inventory getInventory() { return inventory; }
 
     public int getSlot() { return slot; }
-
-    public boolean isCancelled() { return cancelled; }
 
     public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -3,11 +3,10 @@ package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 
-public class PlayerInteractEvent extends Event implements Cancellable {
+public class PlayerInteractEvent extends Event {
     private final Player player;
     private final ItemStack item;
     private final Block clickedBlock;
@@ -25,8 +24,6 @@ public class PlayerInteractEvent extends Event implements Cancellable {
     public ItemStack getItem() { return item; }
 
     public Block getClickedBlock() { return clickedBlock; }
-
-    public boolean isCancelled() { return cancelled; }
 
     public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -5,7 +5,5 @@ import java.util.List;
 import org.bukkit.block.banner.Pattern;
 
 public interface BannerMeta extends ItemMeta {
-    List<Pattern> getPatterns();
-
     void setPatterns(List<Pattern> patterns);
 }

@@ -22,8 +22,4 @@ public interface ItemMeta extends Cloneable {
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
     void addItemFlags(ItemFlag... itemFlags);
-
-    void setUnbreakable(boolean unbreakable);
-
-    ItemMeta clone();
 }

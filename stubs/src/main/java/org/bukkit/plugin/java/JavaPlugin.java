@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.LogRecord;
@@ -71,23 +73,26 @@ public abstract class JavaPlugin implements Plugin {
 
     public InputStream getResource(String filename) { return getClass().getClassLoader().getResourceAsStream(filename); }
 
+    /** Copies the file the jar holds at that path into the data folder; a file already there stays unless replace. */
     public void saveResource(String resourcePath, boolean replace) {
-        File out = new File(dataFolder, resourcePath);
-        try (InputStream in = getResource(resourcePath)) {
-            if (in == null) throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
-            if (out.exists() && !replace) {
-                logger.warning("Could not save " + out.getName() + " to " + out + " because " + out.getName() + " already exists.");
+        Path target = dataFolder.toPath().resolve(resourcePath);
+        try (InputStream bundled = getResource(resourcePath)) {
+            if (bundled == null) throw new IllegalArgumentException(getName() + "'s jar holds no " + resourcePath);
+            if (!replace && Files.exists(target)) {
+                logger.warning("Kept the " + resourcePath + " already in " + dataFolder);
                 return;
             }
-            out.getParentFile().mkdirs();
-            Files.copy(in, out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Files.createDirectories(target.getParent());
+            Files.copy(bundled, target, StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            logger.severe("Could not save " + out.getName() + " to " + out + ": " + e);
+            logger.severe("Writing " + target + " failed: " + e);
         }
     }
 
+    /** Writes the jar's config.yml into the data folder when there is none yet. */
     public void saveDefaultConfig() {
-        if (!new File(dataFolder, "config.yml").exists()) saveResource("config.yml", false);
+        File file = new File(dataFolder, "config.yml");
+        if (!file.isFile()) saveResource(file.getName(), false);
     }
 
     public FileConfiguration getConfig() {
@@ -95,10 +100,13 @@ public abstract class JavaPlugin implements Plugin {
         return config;
     }
 
-    /** Reads config.yml again, with the jar's copy as its defaults. */
+    /** Reads config.yml from the data folder again; keys it lacks are answered from the jar's copy. */
     public void reloadConfig() {
         config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-        InputStream defaults = getResource("config.yml");
-        if (defaults != null) config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+        try (InputStream jarCopy = getResource("config.yml")) {
+            if (jarCopy != null) config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(jarCopy, StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            logger.warning("Reading the jar's config.yml failed: " + e);
+        }
     }
 }

@@ -8,12 +8,11 @@ import org.bukkit.inventory.ItemStack;
 
 public abstract class AbstractGui {
     protected final int size;
-    protected final String title, id;
+    protected final String id;
     protected ItemStack fillItem;
 
     protected AbstractGui(int size, String title, String id) {
         this.size = size;
-        this.title = title;
         this.id = id;
     }
 
@@ -26,6 +25,4 @@ public abstract class AbstractGui {
     public void setFillItem(ItemStack item) { fillItem = item; }
 
     public abstract Inventory getInventory();
-
-    public abstract void open(Player player);
 }

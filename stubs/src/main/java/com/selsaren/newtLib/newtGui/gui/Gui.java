@@ -31,7 +31,6 @@ public class Gui extends AbstractGui {
     @Override
     public Inventory getInventory() { return inventory; }
 
-    @Override
     public void open(Player player) {
         if (fillItem != null && fillItem.getType() != Material.AIR) {
             for (int i = 0; i < size; i++) if (inventory.getItem(i) == null) inventory.setItem(i, fillItem);

@@ -31,7 +31,6 @@ public class PaginatedGui extends AbstractGui {
     @Override
     public Inventory getInventory() { return getPage(0).getInventory(); }
 
-    @Override
     public void open(Player player) {
         for (int i = 0; i < pages.size(); i++) {
             Gui page = pages.get(i);

@@ -1,8 +1,0 @@
-// Stand-in for the Bukkit API: a plain replacement written for newtShop's stand-in server, not Bukkit's code.
-package org.bukkit.event;
-
-public interface Cancellable {
-    boolean isCancelled();
-
-    void setCancelled(boolean cancel);
-}
