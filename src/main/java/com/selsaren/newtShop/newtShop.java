@@ -225,7 +225,12 @@ public class newtShop extends JavaPlugin {
 	public boolean checkForUpdates() throws Exception {
 		URL checkURL = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + this.projectId);
 		URLConnection connection = checkURL.openConnection();
-		this.latestVersion = (new BufferedReader(new InputStreamReader(connection.getInputStream()))).readLine();
+		// The check runs on the server thread, so it waits at most 5 seconds to connect and 5 to read.
+		connection.setConnectTimeout(5000);
+		connection.setReadTimeout(5000);
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+			this.latestVersion = reader.readLine();
+		}
 		// Any difference from the plugin.yml version counts as an update, including an older or
 		// empty reply; a null first line also returns true.
 		return (!getPlugin().getDescription().getVersion().equals(this.latestVersion));

@@ -58,21 +58,27 @@ class CategoryFilesTest extends ShopTest {
                 + "  t: {item: {type: WEIRD, material: STONE}}\n  m: {item: {type: NORMAL, material: NOTHING}}\n"
                 + "  e: {item: {type: ENCHANTED, material: BOW}}\n  p: {item: {type: POTION, material: STONE, effects: {SPEED: {duration: 1}}}}\n"
                 + "  c: {item: {type: COMMAND, material: STONE}}\n  b: {item: {type: BANNER, material: WHITE_BANNER}}\n"
-                + "  ok: {item: {type: NORMAL, material: STONE}}\n");
+                + "  ok: {item: {type: NORMAL, material: STONE}}\n  f: {item: {type: BANNER, material: WHITE_BANNER, patterns: [stripe_top, 'cross:blue']}}\n");
         write(CAT + "f.yml", "name: Set\nid: set\nslot: 5\nsort-type: SET\npages: 1\n" + SHOW + "items:\n"
                 + "  s: {item: {type: NORMAL, material: STONE, page: 1}}\n  g: {item: {type: NORMAL, material: STONE, slot: 1}}\n"
                 + "  ok: {item: {type: NORMAL, material: DIRT, slot: 2, page: 1}}\n");
+        write(CAT + "g.yml", "name: Empty\nid: empty\nslot: 6\n" + SHOW);
+        write(CAT + "h.yml", "name: NoShow\nid: noshow\nslot: 7\nitems:\n  ok: {item: {type: NORMAL, material: DIRT}}\n");
         start();
         for (String warning : new String[] {"Category \"a.yml\" is missing either a name or ID", "Error building display item for category \"NoMat\"",
             "Invalid slot for category \"BadSlot\"", "\"NoPages\" was SET, but the page count was invalid", "Invalid row size for category \"Good\", defaulting to 4",
             "Couldn't parse sort type \"SIDEWAYS\"", "Invalid item type for item \"t\"", "Invalid material type \"NOTHING\" for item \"m\"",
             "Enchanted item \"e\" didn't have any enchantments", "Potion item \"p\" didn't have an appropriate material set (STONE)",
             "Command item \"c\" didn't have a command", "Banner item \"b\" didn't have any patterns",
+            "Banner pattern \"stripe_top\" on item \"f\" has no colour", "Error building display item for category \"NoShow\"",
             "item \"s\" doesn't have a slot set", "item \"g\" doesn't have a page set"}) {
             assertTrue(transcript().lines().anyMatch(l -> l.startsWith("[WARNING] [newtShop] ") && l.contains(warning)), warning);
         }
-        assertEquals(3, newtShop.shop.getCategories().size());
-        for (String id : new String[] {"nopages", "good", "set"}) assertEquals(List.of("ok"), ids(id), id);
+        assertEquals(4, newtShop.shop.getCategories().size());
+        for (String id : new String[] {"nopages", "set"}) assertEquals(List.of("ok"), ids(id), id);
+        assertEquals(List.of("ok", "f"), ids("good"));
+        assertEquals(List.of(), ids("empty"));
+        assertTrue(built("f").contains("patterns=[CROSS:BLUE]"), built("f"));
         run("/shop good");
         assertEquals(54, console.steve.getOpenWindow().getSize());
     }

@@ -35,6 +35,14 @@ class EnableTest extends ShopTest {
     }
 
     @Test
+    void enableGivesUpOnASlowReleaseCheck() throws Exception {
+        ReleaseCheck.setLatest("9.9.9");
+        ReleaseCheck.setDelay(60_000);
+        start();
+        assertTrue(transcript().contains("[WARNING] Could not check for updates!") && !transcript().contains("An update was found"), transcript());
+    }
+
+    @Test
     void enableStopsWithoutVaultOrNewtLib() throws Exception {
         startWith(new String[] {"newtLib", "newtShop"});
         assertTrue(transcript().contains("Disabled due to no Vault economy found!"));

@@ -10,6 +10,8 @@ import java.nio.file.Files;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
+import standin.ReleaseCheck;
+
 /** Job 17: /shopinfo, job 18: /shopmanage. */
 class InfoManageTest extends ShopTest {
 
@@ -23,6 +25,9 @@ class InfoManageTest extends ShopTest {
         out = run("release " + version, "/shopinfo");
         assertTrue(out.contains("[Steve] You're running the most recent version!") && !out.contains("Failed"), out);
         assertTrue(run("release 9.9.9", "/shopinfo").contains("[Steve] There's a new update! Get 9.9.9"));
+        ReleaseCheck.setDelay(60_000);
+        assertTrue(run("/shopinfo").contains("[Steve] Failed to check for updates!"));
+        ReleaseCheck.setDelay(0);
         out = run("perm -newtshop.info", "/shopinfo");
         assertTrue(out.contains("[Steve] [Shop] You don't have permission!") && !out.contains("Version"), out);
     }

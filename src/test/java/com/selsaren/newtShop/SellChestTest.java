@@ -38,7 +38,8 @@ class SellChestTest extends ShopTest {
         assertTrue(run("op", "/sellchest", "hold 0", "place 3 64 -2").contains("[Steve] [Shop] You placed a sell chest!"));
         assertEquals(console.steve.getUniqueId().toString(), data("chests").getString("chests.world.3~64~-2.owner"));
         assertTrue(run("look 3 64 -2").contains("(CHEST \"Sell Chest - Steve\")"));
-        assertTrue(run("break 3 64 -2").contains("(dropped 1 x CHEST \"Sell Chest\" at 3 64 -2)"));
+        String out = run("put 3 64 -2 stone 10", "break 3 64 -2");
+        assertTrue(out.contains("(dropped 10 x STONE at 3 64 -2)") && out.contains("(dropped 1 x CHEST \"Sell Chest\" at 3 64 -2)"), out);
         assertNull(data("chests").get("chests.world.3~64~-2"));
         assertEquals(Material.AIR, console.server.world.getBlockAt(3, 64, -2).getType());
     }

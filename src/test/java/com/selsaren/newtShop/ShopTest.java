@@ -78,6 +78,7 @@ abstract class ShopTest {
     @BeforeEach
     void noRelease() {
         ReleaseCheck.setLatest(null);
+        ReleaseCheck.setDelay(0);
     }
 
     @AfterEach

@@ -76,6 +76,12 @@ public class ChestsListener implements Listener{
             meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', newtShop.sellChestName));
             chestItem.setItemMeta(meta);
 
+            // Clearing the block deletes what the chest holds, so its contents are dropped first.
+            InventoryHolder holder = (InventoryHolder) event.getBlock().getState();
+            for(int i = 0; i < holder.getInventory().getSize(); i++){
+               ItemStack stack = holder.getInventory().getItem(i);
+               if(stack != null) event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), stack);
+            }
             event.getBlock().setType(Material.AIR);
             event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), chestItem);
 

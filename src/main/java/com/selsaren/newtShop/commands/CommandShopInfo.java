@@ -83,8 +83,13 @@ public class CommandShopInfo implements CommandExecutor {
   private boolean checkForUpdates() throws Exception {
     URL checkURL = new URL("https://api.spigotmc.org/legacy/update.php?resource=74348");
     URLConnection connection = checkURL.openConnection();
-    // The connection runs on the calling thread, so the command waits for the response.
-    latestVersion = (new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine());
+    // The connection runs on the calling thread, so the command waits for the response, at most
+    // 5 seconds to connect and 5 more to read.
+    connection.setConnectTimeout(5000);
+    connection.setReadTimeout(5000);
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+      latestVersion = reader.readLine();
+    }
     return !(newtShop.getPlugin().getDescription().getVersion().equals(latestVersion));
   }
 }

@@ -15,6 +15,7 @@ import org.bukkit.block.banner.Pattern;
 import org.bukkit.block.banner.PatternType;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 
@@ -104,6 +105,8 @@ public class DataBuilder {
      * is given, and readCategories checks for that.
      */
     public static Item buildCategoryDisplayItem(ConfigurationSection itemData, String catName){
+        // A missing display-item section reads as an empty one, so it gets the "ERROR" ID too.
+        if(itemData == null){itemData = new YamlConfiguration();}
         String displayTypeString = itemData.getString("display-type", null);                                                        //Grab what should
         DisplayItemType dispType;                                                                                                   //be displayed
         try {
@@ -143,10 +146,11 @@ public class DataBuilder {
 
     /**
      * Reads every entry under "items" in the category's own file and adds each valid one to both
-     * the shop and the category.
+     * the shop and the category. A file without an "items" section leaves the category empty.
      */
     public static void buildCategoryItems(Category category){
         FileConfiguration config = category.getAccessor().getConfig();
+        if(config.getConfigurationSection("items") == null){return;}
 
         // Only direct children are taken, so each key is one item ID.
         for(String id : config.getConfigurationSection("items").getKeys(false)){//Get list of item IDs from the "items:" section
@@ -413,6 +417,10 @@ public class DataBuilder {
                         // PatternType.STRIPE_TOP with the red dye colour.
                         for(String pattern : patternSection){
                             String[] splitPattern = pattern.split(":");
+                            if(splitPattern.length < 2){
+                                newtShop.getPlugin().getLogger().warning("Banner pattern \"" + pattern + "\" on item \"" + id + "\" has no colour, skipping...");
+                                continue;
+                            }
                             String patternType = splitPattern[0];
                             String patternColor = splitPattern[1];
 
