@@ -17,15 +17,15 @@ public class BasePotionItem extends Item{
     protected boolean upgraded;
     protected PotionType potionType;
 
-    public BasePotionItem(String id, Category category, int slot, int page, PotionType itemType, Double buyPrice, Double sellPrice, String shopName, List<String> shopLore, String name,
-            List<String> lore, String potionData, boolean extended, boolean upgraded){
+    public BasePotionItem(String id, Category category, int slot, int page, PotionType potionType, Double buyPrice, Double sellPrice, String shopName, List<String> shopLore, String name,
+            List<String> lore, String effect, boolean extended, boolean upgraded){
         // The material comes from the potion type, so the stack kind always matches that type.
-        super(id, category, slot, page, itemType.getMaterial(), buyPrice, sellPrice, shopName, shopLore, name, lore, false, null, null);
+        super(id, category, slot, page, potionType.getMaterial(), buyPrice, sellPrice, shopName, shopLore, name, lore, false, null, null);
         setType(ItemType.BASE_POTION);
-        this.effect = potionData;
+        this.effect = effect;
         this.extended = extended;
         this.upgraded = upgraded;
-        this.potionType = itemType;
+        this.potionType = potionType;
     }
 
     public String getEffect(){
