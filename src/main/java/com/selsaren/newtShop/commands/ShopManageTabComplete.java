@@ -62,8 +62,7 @@ public class ShopManageTabComplete implements TabCompleter
     {
         // Drop labels from a previous load so reloads don't keep stale categories
         CATEGORIES.clear();
-        List<Category> cat = newtShop.shop.getCategories();
-        for(Category category : cat)
+        for(Category category : newtShop.shop.getCategories())
         {
             CATEGORIES.add(category.getId().toLowerCase());
         }

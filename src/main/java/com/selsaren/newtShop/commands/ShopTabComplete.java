@@ -13,14 +13,14 @@ import org.bukkit.util.StringUtil;
 
 public class ShopTabComplete implements TabCompleter
 {
-    private static final List<String> COMMANDS = new ArrayList<>();
+    private static final List<String> CATEGORIES = new ArrayList<>();
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args)
     {
         // Matches the first argument against category ids. The same matches are offered at every
         // argument position.
-        return args.length > 0 ? StringUtil.copyPartialMatches(args[0], COMMANDS, new ArrayList<String>()) : null;
+        return args.length > 0 ? StringUtil.copyPartialMatches(args[0], CATEGORIES, new ArrayList<String>()) : null;
     }
 
     /**
@@ -29,16 +29,15 @@ public class ShopTabComplete implements TabCompleter
     public static void registerTabLabels()
     {
         // Drop labels from a previous load so reloads don't duplicate them
-        COMMANDS.clear();
-        List<Category> cat = newtShop.shop.getCategories();
-        for(Category category : cat)
+        CATEGORIES.clear();
+        for(Category category : newtShop.shop.getCategories())
         {
-            COMMANDS.add(category.getId().toLowerCase());
+            CATEGORIES.add(category.getId().toLowerCase());
         }
     }
 
     public static List<String> getTabLabels()
     {
-        return COMMANDS;
+        return CATEGORIES;
     }
 }
