@@ -128,7 +128,7 @@ public class ShopGui extends Gui{
 				int count = sellList.get(entry.getKey());
 				String name = entry.getKey().getName();
 				// Unit sell price times total count, for example 3 items at 2.5 each is 7.5.
-				double price = (double) count * (double) entry.getKey().getSellPrice();
+				double price = count * entry.getKey().getSellPrice();
 				//Add an entry on a new line to the receipt
 				receipt += ChatColor.GRAY + "-" + ChatColor.YELLOW + " " + count + " " + name + ChatColor.GRAY + " for " + ChatColor.YELLOW + newtShop.getEconomy().format(price) + "\n";
 			}

@@ -23,7 +23,7 @@ public class CategoryDisplayItem extends Item{
     public CategoryDisplayItem(String categoryName, DisplayItemType type, String headValue, String material, List<String> lore, boolean glint){
         // The category name serves as both id and display name. Category, slot, page and prices
         // are unused, so they are null or 0.
-        super(categoryName, null, 0, 0, material, (double) 0, (double) 0, null, null, categoryName, lore, false, null, null);
+        super(categoryName, null, 0, 0, material, 0d, 0d, null, null, categoryName, lore, false, null, null);
 
         this.glint = glint;
         this.type = type;

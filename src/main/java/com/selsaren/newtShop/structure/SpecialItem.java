@@ -48,9 +48,7 @@ public class SpecialItem extends Item {
 
     // Each call deserializes a new stack from serial, and none of the parent's name, lore or flag
     // settings are applied.
-    ItemStack item = ItemStack.deserialize(serial);
-
-    return item;
+    return ItemStack.deserialize(serial);
 
   }
 
