@@ -123,18 +123,18 @@ public class CategoryGui extends PaginatedGui{
                 Double sellDiscount = TransactionGui.getSellDiscount(user);
 
                 //Set prices
-                Double price = item.getBuyPrice() * buyDiscount;
-                Double price2 = item.getSellPrice() * sellDiscount;
+                Double buyPrice = item.getBuyPrice() * buyDiscount;
+                Double sellPrice = item.getSellPrice() * sellDiscount;
 
                 //Format chat messages
-                String message = ChatColor.translateAlternateColorCodes('&',newtShop.guiMessages.get("preview-buy")).replace("@price@", newtShop.getEconomy().format(price));
-                String message2 = ChatColor.translateAlternateColorCodes('&',newtShop.guiMessages.get("preview-sell")).replace("@price@", newtShop.getEconomy().format(price2));
+                String buyMessage = ChatColor.translateAlternateColorCodes('&',newtShop.guiMessages.get("preview-buy")).replace("@price@", newtShop.getEconomy().format(buyPrice));
+                String sellMessage = ChatColor.translateAlternateColorCodes('&',newtShop.guiMessages.get("preview-sell")).replace("@price@", newtShop.getEconomy().format(sellPrice));
 
                 //Add messages first for default display
-                lore.add(message);
+                lore.add(buyMessage);
                 // The price lines come first. A blank line then separates them from the existing
                 // lore, which includes any shop lore added above.
-                lore.add(message2);
+                lore.add(sellMessage);
 
                 //If the item has a set lore
                 if(meta.hasLore()){

@@ -233,8 +233,8 @@ public class ShopGui extends Gui{
 		}
 
 		//Format message and send it
-		String message2 = ChatColor.translateAlternateColorCodes('&', newtShop.chatMessages.get("sellinv-message")).replace("@amount@", "" + count).replace("@price@", newtShop.getEconomy().format(price));
-		newtShop.sendMessage(user, message2);
+		String message = ChatColor.translateAlternateColorCodes('&', newtShop.chatMessages.get("sellinv-message")).replace("@amount@", "" + count).replace("@price@", newtShop.getEconomy().format(price));
+		newtShop.sendMessage(user, message);
 
 		//Play sound
 		user.playSound(user.getLocation(), newtSound.getSound("ENTITY_EXPERIENCE_ORB_PICKUP"),1,1.5f);
