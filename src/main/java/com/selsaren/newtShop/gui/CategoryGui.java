@@ -92,11 +92,11 @@ public class CategoryGui extends PaginatedGui{
             }
 
             //Build an item stack of the current Item
-            ItemStack i = item.build();
+            ItemStack stack = item.build();
 
             //If user has posted a lore to display in the shop
             if(item.getShopLore() != null){
-                ItemMeta meta = i.getItemMeta();
+                ItemMeta meta = stack.getItemMeta();
 
                 // Shop lore goes above any lore the built item already carries.
                 List<String> lore = item.getShopLore();
@@ -105,13 +105,13 @@ public class CategoryGui extends PaginatedGui{
                     lore.addAll(temp);
                 }
                 meta.setLore(lore);
-                i.setItemMeta(meta);
+                stack.setItemMeta(meta);
             }
 
             //If the shop is set to show prices before transactions are made
             if(newtShop.showBrowsingPrices){
                 //Pull item meta to add to
-                ItemMeta meta = i.getItemMeta();
+                ItemMeta meta = stack.getItemMeta();
 
                 //Create a list for the meta to set at the end
                 List<String> lore = new ArrayList<>();
@@ -145,11 +145,11 @@ public class CategoryGui extends PaginatedGui{
 
                 //Set new item meta
                 meta.setLore(lore);
-                i.setItemMeta(meta);
+                stack.setItemMeta(meta);
             }
 
             //Convert the ItemStack to a newtLib Gui Item
-            GuiItem guiItem = new GuiItem(i);
+            GuiItem guiItem = new GuiItem(stack);
 
             //Fetch the page from the GUI
             AbstractGui pageGui = this.getPage(page);
